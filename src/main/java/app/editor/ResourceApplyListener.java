@@ -1,0 +1,58 @@
+package app.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralsaza.asgas.ImageEditActivity;
+import com.ralsaza.asgas.R;
+
+/**
+ * Click handler for one blend-mode cell. It records the choice on both the activity and the
+ * adapter, then redraws the main image.
+ */
+public final class ResourceApplyListener implements View.OnClickListener {
+    public final ImageEditActivity.BlendModeAdapter adapter;
+    public final int position;
+
+    public ResourceApplyListener(ImageEditActivity.BlendModeAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ImageEditActivity.BlendModeAdapter blendModeAdapter = this.adapter;
+        // Both indices must stay equal. The activity's index picks the filter type below, and the
+        // adapter's index decides which cell is highlighted when the list rebinds.
+        blendModeAdapter.activity.selectedBlendMode = this.position;
+        blendModeAdapter.selectedPosition = this.position;
+        j.a.a.a.a.a gpuImage = new j.a.a.a.a.a(this.adapter.activity);
+        gpuImage.c(this.adapter.activity.getCurrentBitmap());
+        if (!this.adapter.activity.useCustomOverlay) {
+            Bitmap decodeResource = BitmapFactory.decodeResource(this.adapter.activity.getResources(), this.adapter.overlayResIds[this.adapter.activity.selectedOverlay].intValue());
+            // This is true for any non-square bitmap. A square bitmap keeps the overlay at its
+            // decoded size.
+            if (this.adapter.activity.getCurrentBitmap().getWidth() > this.adapter.activity.getCurrentBitmap().getHeight() || this.adapter.activity.getCurrentBitmap().getWidth() < this.adapter.activity.getCurrentBitmap().getHeight()) {
+                // Centre-crops the overlay to the current bitmap's exact width and height. The
+                // flag 2 is ThumbnailUtils.OPTIONS_RECYCLE_INPUT, so the decoded overlay is
+                // recycled when a new bitmap is returned.
+                Bitmap thumbnailUtils = ThumbnailUtils.extractThumbnail(decodeResource, this.adapter.activity.getCurrentBitmap().getWidth(), this.adapter.activity.getCurrentBitmap().getHeight(), 2);
+                decodeResource = thumbnailUtils;
+            }
+            ImageEditActivity imageEditActivity = this.adapter.activity;
+            gpuImage.b = ImageEditActivity.createBlendFilter(imageEditActivity, imageEditActivity.blendFilterTypes[this.adapter.activity.selectedBlendMode], decodeResource);
+            gpuImage.a_4.d(new j.a.a.a.a.c(gpuImage.a_4, gpuImage.b));
+            ((ImageView) this.adapter.activity._$_findCachedViewById(R.id.img_main)).setImageBitmap(gpuImage.a());
+        } else {
+            // A custom overlay is blended on the thread pool, while the resource overlay above is
+            // applied synchronously.
+            this.adapter.activity.new BlendTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{ImageEditActivity.getCustomOverlay()});
+        }
+        // Rebinds every cell so the previously selected one loses its highlight.
+        this.adapter.notifyDataSetChanged();
+    }
+}
