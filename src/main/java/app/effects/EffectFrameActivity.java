@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialLoader;
-import app.editor.AdHelper;
+import app.editor.ads.AdHelper;
 
 import java.util.ArrayList;
 

@@ -67,9 +67,9 @@ public class FramEffectsLoader implements Runnable {
                             @Override
                             public void onEffectSelected(FilterEffect effect) {
                                 // Starts from a fresh mutable copy of the backup each time, so
-                                // filters never stack on one another.
+                                // filters never stack on one another. Normal (no effect) shows it as is.
                                 effects.editedBitmap = effects.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                                effects.previewBitmap = effect.apply(effects.editedBitmap);
+                                effects.previewBitmap = effect == null ? effects.editedBitmap : effect.apply(effects.editedBitmap);
                                 Bitmap preview = Bitmap.createBitmap(effects.previewBitmap);
                                 effects.movImageView.setImageBitmap(preview);
                             }

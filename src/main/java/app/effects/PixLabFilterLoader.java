@@ -66,10 +66,10 @@ public class PixLabFilterLoader implements Runnable {
                         new EffectSelectionCallback() {
                             @Override
                             public void onEffectSelected(FilterEffect effect) {
-                                // Starts from a fresh mutable copy of previewBitmap each time, so
-                                // filters never stack on one another.
-                                activity.originalCopy = activity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                                activity.workingBitmap = effect.apply(activity.originalCopy);
+                                // Starts from a fresh mutable copy of originalBitmap each time, so
+                                // filters never stack on one another. Normal (no effect) shows it as is.
+                                activity.filterBitmap = activity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                activity.workingBitmap = effect == null ? activity.filterBitmap : effect.apply(activity.filterBitmap);
 
                                 // Aspect ratio is not kept: a 1080-wide screen turns any result
                                 // into 1080x1080.
@@ -78,10 +78,10 @@ public class PixLabFilterLoader implements Runnable {
                                 // Scale the filtered bitmap to a screenWidth x screenWidth square
                                 Bitmap fitForDisplay = Bitmap.createScaledBitmap(
                                         activity.workingBitmap, screenW, screenW, true);
-                                activity.touchImage.setImageBitmap(fitForDisplay);
+                                activity.ivMov.setImageBitmap(fitForDisplay);
                             }
                         });
-                activity.foregroundRecycler.setAdapter(activity.effectAdapter);
+                activity.recyclerForegroundFilter.setAdapter(activity.effectAdapter);
             }
         });
     }

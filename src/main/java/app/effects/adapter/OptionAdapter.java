@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ralsaza.asgas.R;
 import com.ralsaza.frame.custom.CustomTextView;
 
 import app.effects.EffectItem;
 import app.effects.listener.OnStyleSelectedListener;
-import app.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vh.selectedBorder.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         // Unboxing the Integer requires drawableId to be set; an id of 0 names no drawable.
         int id = items.get(position).drawableId;
-        ImageLoader.with(context).asBitmap().load(id).into(vh.icon);
+        Glide.with(context).asBitmap().load(id).into(vh.icon);
     }
 
 

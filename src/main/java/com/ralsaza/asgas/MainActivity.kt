@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ralsaza.asggasweb.SecongPage
 import com.ralsaza.frame.MainFrames
 
-import app.editor.ads.helper.AdHelper
+import app.editor.ads.AdHelper
 import app.effects.AppConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         galleryImages = ArrayList(mediaList)
 
         // Initialize adapter with gallery images
-        ImagePagerAdapter()
+        findCachedView<ViewPager>(R.id.slider).adapter = ImagePagerAdapter()
 
     }
 
@@ -448,7 +448,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
                     val i = Intent(Intent.ACTION_SEND)
                     i.type = "text/plain"
-                    i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name)
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                     val sAux = getString(R.string.txt_share)
                     i.putExtra(Intent.EXTRA_TEXT, sAux)
                     startActivity(Intent.createChooser(i, "Share App Via"))

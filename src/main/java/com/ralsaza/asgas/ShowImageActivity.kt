@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 
-import app.editor.ads.helper.AdHelper
+import app.editor.ads.AdHelper
 import app.effects.AppConfig
 
 import java.io.File

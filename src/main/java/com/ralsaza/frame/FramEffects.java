@@ -36,9 +36,9 @@ import app.effects.FramEffectsLoader;
 import app.effects.FramEffectsShareListener;
 import app.effects.adapter.FilterAdapter;
 import app.effects.adapter.OptionAdapter;
-import app.effects.events.ShareEvents;
+import app.effects.share.ShareEvents;
 import app.effects.listener.OnStyleSelectedListener;
-import app.effects.touch.ImageTouchListener;
+import com.ralsaza.asgas.multitouch.MultiTouchHandler;
 import app.effects.crash.CrashHandler;
 
 import java.io.File;
@@ -72,12 +72,6 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
     public Uri savedUri;
     public Bitmap backupBitmap;
     public String lastFileName;
-
-    static {
-        // Runs once when the class is loaded. If the library is missing, class initialisation
-        // fails and the activity cannot start.
-        System.loadLibrary("NativeImageProcessor");
-    }
 
     public FramEffects() {
         // Default frame index, overwritten by the "Style" extra in onCreate.
@@ -114,7 +108,7 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
 
         this.mainFrameView = (ImageView) findViewById(R.id.main_frame);
 
-        movImageView.setOnTouchListener(new ImageTouchListener());
+        movImageView.setOnTouchListener(new MultiTouchHandler());
 
         this.thirdDivisionOption = (LinearLayout) findViewById(R.id.linThirdDivisionOption);
         pixLayout = (RelativeLayout) findViewById(R.id.rel_pix);
@@ -308,6 +302,7 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
      * so that onPostExecute can report it on the main thread.
      */
     public class SaveImageTask extends AsyncTask<String, String, Exception> {
+        public final FramEffects outer = FramEffects.this;
 
         @Override
         public void onPreExecute() {

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import app.editor.NoopCallback;
+
 import i.e.b.a.a.o;
 import i.e.b.a.a.q;
 
@@ -27,6 +29,7 @@ public class MainApplication extends Application  {
         // The three ids are copied into a fresh list before being passed as the fourth argument.
         q configuration = new q(-1, -1, null, testDeviceIdsList, null);
         o.l(configuration);
+        o.a(this, NoopCallback.INSTANCE);
     }
 
     @Override

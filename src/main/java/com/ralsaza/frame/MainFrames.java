@@ -29,7 +29,7 @@ import androidx.core.content.FileProvider;
 
 import com.ralsaza.asgas.R;
 
-import app.editor.util.AdHelper;
+import app.editor.ads.AdHelper;
 import app.effects.EffectFrameActivity;
 import app.effects.AppConfig;
 import app.effects.share.ShareEvents;
@@ -210,11 +210,11 @@ public class MainFrames extends EffectFrameActivity {
                             if (bitmap == null) {
                                 return;
                             }
-                            // The next screen opens only once AdHelper calls onComplete, so
+                            // The next screen opens only once AdHelper calls onShare, so
                             // navigation may happen after a delay.
                             AdHelper.runAfterEvent(MainFrames.this, ShareEvents.ATTR_ON_FIRST_PIX_SCREEN, new ShareCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void onShare() {
                                     Intent intent = new Intent(MainFrames.this, PixLabActivity2.class);
                                     intent.putExtra("FromMain", getString(R.string.txt_gallery));
                                     startActivity(intent);

@@ -29,7 +29,7 @@ import com.ralsaza.asgas.R;
 import com.ralsaza.frame.custom.CustomTextView;
 import com.google.android.material.tabs.TabLayout;
 
-import app.pix.editor.util.AdHelper;
+import app.editor.ads.AdHelper;
 import app.effects.AppConfig;
 import app.effects.EffectFrameActivity;
 import app.effects.EffectItem;
@@ -40,10 +40,10 @@ import app.effects.PixLabProgressListener;
 import app.effects.PixLabShareListener;
 import app.effects.adapter.FilterAdapter;
 import app.effects.adapter.OptionAdapter;
-import app.pix.effects.crash.CrashHandler;
-import app.pix.effects.events.ShareEvents;
-import app.pix.effects.listener.OnStyleSelectedListener;
-import app.pix.effects.touch.ImageTouchListener;
+import app.effects.crash.CrashHandler;
+import app.effects.share.ShareEvents;
+import app.effects.listener.OnStyleSelectedListener;
+import com.ralsaza.asgas.multitouch.MultiTouchHandler;
 import i.d.a.g.c;
 
 import java.io.File;
@@ -77,9 +77,6 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
     public int selectedTab = 0;
 
     static {
-        // Runs once when the class is loaded, so the native image library is available before any
-        // instance is created.
-        System.loadLibrary("NativeImageProcessor");
         sourceBitmap = null;
     }
 
@@ -111,7 +108,7 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
 
         ivMov = findViewById(R.id.iv_mov);
         mainFrame = findViewById(R.id.main_frame);
-        ivMov.setOnTouchListener(new ImageTouchListener());
+        ivMov.setOnTouchListener(new MultiTouchHandler());
 
 
         linThirdDivisionOption = findViewById(R.id.linThirdDivisionOption);
@@ -354,6 +351,8 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
 
 
     public class SaveImageTask extends AsyncTask {
+        public final PixLabActivity2 outer = PixLabActivity2.this;
+
         SaveImageTask() {
         }
 

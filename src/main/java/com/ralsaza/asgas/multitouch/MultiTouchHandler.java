@@ -5,12 +5,14 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 /**
  * Keeps gesture state between touch events; matrices travel through the parcel as 9-float arrays
  * from Matrix.getValues.
  */
-public final class MultiTouchHandler implements Parcelable {
+public final class MultiTouchHandler implements Parcelable, View.OnTouchListener {
   public Matrix matrix;
   public Matrix savedMatrix;
   public int mode;
@@ -60,6 +62,45 @@ public final class MultiTouchHandler implements Parcelable {
     float deltaX = event.getX(0) - event.getX(1);
     float deltaY = event.getY(0) - event.getY(1);
     return (float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY));
+  }
+
+  /**
+   * One finger moves the touched ImageView's image matrix; two fingers scale and rotate it around
+   * their midpoint. Mode 1 is a drag, 2 a zoom, 0 neither.
+   */
+  public boolean onTouch(View view, MotionEvent event) {
+    switch (event.getActionMasked()) {
+      case MotionEvent.ACTION_DOWN:
+        savedMatrix.set(matrix);
+        startPoint.set(event.getX(), event.getY());
+        mode = 1;
+        break;
+      case MotionEvent.ACTION_POINTER_DOWN:
+        savedMatrix.set(matrix);
+        scaleBase = computeDistance(event);
+        previousRotation = computeRotation(event);
+        computeMidpoint(midPoint, event);
+        mode = 2;
+        break;
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_POINTER_UP:
+        mode = 0;
+        break;
+      case MotionEvent.ACTION_MOVE:
+        if (mode == 1) {
+          matrix.set(savedMatrix);
+          matrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
+        } else if (mode == 2) {
+          matrix.set(savedMatrix);
+          scale = computeDistance(event) / scaleBase;
+          matrix.postScale(scale, scale, midPoint.x, midPoint.y);
+          rotation = computeRotation(event);
+          matrix.postRotate(rotation - previousRotation, midPoint.x, midPoint.y);
+        }
+        break;
+    }
+    ((ImageView) view).setImageMatrix(matrix);
+    return true;
   }
 
   public int describeContents() {

@@ -1,0 +1,7 @@
+package app.effects.listener;
+
+import app.filters.effect.FilterEffect;
+
+public interface EffectSelectionCallback {
+    void onEffectSelected(FilterEffect effect);
+}

@@ -1,0 +1,5 @@
+package app.effects.listener;
+
+public interface OnStyleSelectedListener {
+    void onStyleSelected(int position);
+}

@@ -1,0 +1,5 @@
+package app.effects.share;
+
+public interface ShareCallback {
+    void onShare();
+}

@@ -1,0 +1,5 @@
+package app.tools;
+
+public interface ProgressCallback {
+    void onProgress(int p);
+}

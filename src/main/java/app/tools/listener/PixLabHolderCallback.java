@@ -1,0 +1,4 @@
+package app.tools.listener;
+
+public interface PixLabHolderCallback {
+}

@@ -1,0 +1,65 @@
+package com.ralsaza.asgas;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ShowImageActivityTest {
+
+    private static ShowImageActivity start() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "AsgasPhotos/Asgas_1.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class)
+                .putExtra("image_uri", file.getPath());
+        return Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+    }
+
+    private static void assertWentHome(ShowImageActivity activity) {
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsImageAndSharesItAsReadableContentUri() throws Exception {
+        ShowImageActivity activity = start();
+        assertNotNull(((ImageView) activity.findViewById(R.id.img_show)).getDrawable());
+        activity.findViewById(R.id.share_more).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.ralsaza.asgas.provider", uri.getScheme() + "://" + uri.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void folderAndBackReturnHomeAndBackButtonCloses() throws Exception {
+        ShowImageActivity activity = start();
+        activity.findViewById(R.id.img_folder).performClick();
+        assertWentHome(activity);
+        activity = start();
+        activity.onBackPressed();
+        assertWentHome(activity);
+        activity = start();
+        activity.findViewById(R.id.img_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
