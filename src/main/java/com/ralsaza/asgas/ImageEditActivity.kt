@@ -339,7 +339,7 @@ class ImageEditActivity : AppCompatActivity() {
             return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888)
         }
 
-        private fun scale(channel: Int, factor: Float) = minOf(255, (channel * factor).toInt())
+        private fun scale(channel: Int, factor: Float) = minOf(255, Math.round(channel * factor))
 
         override fun onPostExecute(result: Bitmap) = imageView.setImageBitmap(result)
     }

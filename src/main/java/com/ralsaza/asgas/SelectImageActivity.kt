@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 
@@ -50,9 +49,8 @@ class SelectImageActivity : AppCompatActivity() {
                 val side = minOf(photo.width, photo.height)
                 val left = (photo.width - side) / 2
                 val top = (photo.height - side) / 2
-                val x = i % 2 * CELL
-                val y = i / 2 * CELL
-                canvas.drawBitmap(photo, Rect(left, top, left + side, top + side), Rect(x, y, x + CELL, y + CELL), null)
+                val cell = Bitmap.createScaledBitmap(Bitmap.createBitmap(photo, left, top, side, side), CELL, CELL, true)
+                canvas.drawBitmap(cell, (i % 2 * CELL).toFloat(), (i / 2 * CELL).toFloat(), null)
             }
             val file = File(cacheDir, "collage_" + System.currentTimeMillis() + ".png")
             FileOutputStream(file).use { collage.compress(Bitmap.CompressFormat.PNG, 100, it) }

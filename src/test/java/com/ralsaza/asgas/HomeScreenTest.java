@@ -3,6 +3,7 @@ package com.ralsaza.asgas;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -74,6 +75,12 @@ public class HomeScreenTest {
     private Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Ends the pending request as the system does, then hands its result to the screen. */
+    private static void answer(Activity activity, int result) {
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{result, result, result});
     }
 
     private static ResolveInfo handler() {
@@ -128,12 +135,12 @@ public class HomeScreenTest {
         ViewPager slider = home.findViewById(R.id.slider);
         assertEquals(null, slider.getAdapter());
 
-        shadow.clearRequestedPermissions();
-        home.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        answer(home, PackageManager.PERMISSION_DENIED);
+        assertNotSame(request, shadow.getLastRequestedPermission());
         assertArrayEquals(PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app).grantPermissions(PERMISSIONS);
-        home.onRequestPermissionsResult(100, PERMISSIONS, new int[]{0, 0, 0});
+        answer(home, PackageManager.PERMISSION_GRANTED);
         assertEquals(2, slider.getAdapter().getCount());
         View page = (View) slider.getAdapter().instantiateItem(slider, 1);
         page.findViewById(R.id.img_slider).performClick();

@@ -38,7 +38,7 @@ public class SelectImageActivityTest {
     @Test
     public void joinsPickedPhotosTwoToARowAndOpensEditor() throws Exception {
         SelectImageActivity activity = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", pick.getType());
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
@@ -46,7 +46,9 @@ public class SelectImageActivityTest {
         ClipData clip = ClipData.newRawUri("", photo(Color.RED));
         clip.addItem(new ClipData.Item(photo(Color.GREEN)));
         clip.addItem(new ClipData.Item(photo(Color.BLUE)));
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setClipData(clip));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, data);
 
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -63,7 +65,7 @@ public class SelectImageActivityTest {
     @Test
     public void cancelClosesScreen() {
         SelectImageActivity activity = Robolectric.buildActivity(SelectImageActivity.class).setup().get();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());

@@ -1,6 +1,5 @@
 package com.ralsaza.asgas.model;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ParcelRoundTripTest {
 
-    private static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {
+    @SuppressWarnings("unchecked")
+    private static <T> T roundTrip(Parcelable value, Parcelable.Creator<?> creator) {
         Parcel parcel = Parcel.obtain();
         value.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        T copy = creator.createFromParcel(parcel);
+        T copy = (T) creator.createFromParcel(parcel);
         assertEquals(parcel.dataSize(), parcel.dataPosition());
         parcel.recycle();
         return copy;
@@ -39,27 +39,28 @@ public class ParcelRoundTripTest {
         parcel.writeString(code);
         parcel.writeString(name);
         parcel.setDataPosition(0);
-        return Language.CREATOR.createFromParcel(parcel);
+        return (Language) Language.CREATOR.createFromParcel(parcel);
     }
 
     @Test
     public void itemInfoAndTemplates() {
-        ImageTemplate template = new ImageTemplate();
-        template.title = "Spring";
-        template.subtitle = "Frames";
-        template.category = "season";
-        template.enabled = true;
-        template.sortOrder = 3;
-        template.filePath = "/a.png";
-        template.fileUrl = "https://example.com/a.png";
-        template.createdAt = 42L;
-        ItemInfo info = roundTrip(template, ItemInfo.CREATOR);
+        ItemInfo item = new ItemInfo();
+        item.title = "Spring";
+        item.subtitle = "Frames";
+        item.category = "season";
+        item.enabled = true;
+        item.sortOrder = 3;
+        item.filePath = "/a.png";
+        item.fileUrl = "https://example.com/a.png";
+        ItemInfo info = roundTrip(item, ItemInfo.CREATOR);
         assertEquals("Spring", info.title);
         assertEquals("season", info.category);
         assertTrue(info.enabled);
         assertEquals(3, info.sortOrder);
         assertEquals("https://example.com/a.png", info.fileUrl);
 
+        ImageTemplate template = new ImageTemplate();
+        template.createdAt = 42L;
         template.languages = new Language[]{language("en", "English"), language("fr", "French")};
         template.size = 99L;
         template.thumbnailName = "thumb";
@@ -75,7 +76,7 @@ public class ParcelRoundTripTest {
         assertEquals("src", copy.sourceUrl);
 
         template.languages = new Language[0];
-        assertNull(roundTrip(template, ImageTemplate.CREATOR).languages);
+        assertNull(((ImageTemplate) roundTrip(template, ImageTemplate.CREATOR)).languages);
         assertTrue(new TemplateItem().pieces.isEmpty());
     }
 
@@ -94,7 +95,7 @@ public class ParcelRoundTripTest {
         parcel.writeFloat(4f);
         parcel.writeParcelable(new RectF(1, 2, 3, 4), 0);
         parcel.setDataPosition(0);
-        ImageEntity copy = roundTrip(ImageEntity.CREATOR.createFromParcel(parcel), ImageEntity.CREATOR);
+        ImageEntity copy = roundTrip((ImageEntity) ImageEntity.CREATOR.createFromParcel(parcel), ImageEntity.CREATOR);
 
         assertFalse(copy.visible);
         assertTrue(copy.flipHorizontal);

@@ -2,6 +2,7 @@ package com.ralsaza.asgas.multitouch;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -40,6 +41,8 @@ public class MultiTouchHandlerTouchTest {
     public void oneFingerMovesAndTwoFingersScaleTheImage() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.setScaleType(ImageView.ScaleType.MATRIX);
+        view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        view.layout(0, 0, 300, 300);
         MultiTouchHandler handler = new MultiTouchHandler();
 
         handler.onTouch(view, event(MotionEvent.ACTION_DOWN, 10, 20));

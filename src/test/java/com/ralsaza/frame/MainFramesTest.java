@@ -1,0 +1,155 @@
+package com.ralsaza.frame;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.app.Activity.RESULT_OK;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.ralsaza.asgas.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFramesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static File photo(String path) throws Exception {
+        int[] colors = new int[40 * 30];
+        Arrays.fill(colors, 0xFFC86432);
+        File file = path.startsWith("/") ? new File(path) : new File(Environment.getExternalStorageDirectory(), path);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(colors, 40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private MainFrames start() {
+        return Robolectric.buildActivity(MainFrames.class).setup().get();
+    }
+
+    private static void assertAsked(ShadowActivity shadow, String... permissions) {
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertArrayEquals(permissions, request.requestedPermissions);
+        assertEquals(1, request.requestCode);
+    }
+
+    @Test
+    public void eachEntryAsksForMissingPermissionsAgainAfterDenialThenShowsPhotoDialog() {
+        MainFrames main = start();
+        ShadowActivity shadow = shadowOf(main);
+        for (int entry : new int[]{R.id.lin_pix2, R.id.lin_frameeffect}) {
+            main.findViewById(entry).performClick();
+            assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
+        }
+        main.onRequestPermissionsResult(1, new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1});
+        assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(app).grantPermissions(CAMERA);
+        main.onRequestPermissionsResult(1, new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, new int[]{0, -1});
+        assertAsked(shadow, WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).denyPermissions(CAMERA);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.lin_pix2).performClick();
+        assertAsked(shadow, CAMERA);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(app).grantPermissions(CAMERA);
+        main.onRequestPermissionsResult(1, new String[]{CAMERA}, new int[]{0});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
+
+        main.findViewById(R.id.lin_frameeffect).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gallery_item).performClick();
+        assertFalse(dialog.isShowing());
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(3, pick.requestCode);
+        Intent inner = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, inner.getAction());
+    }
+
+    @Test
+    public void pixGalleryPhotoIsCroppedThenOpensPixLab() throws Exception {
+        shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        MainFrames main = start();
+        main.findViewById(R.id.lin_pix2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery_item).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        shadow.receiveResult(shadow.getNextStartedActivity(), RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo("pick.png"))));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(4, crop.requestCode);
+        assertEquals(CropPhotoActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop.intent).setup().visible().get();
+        cropper.findViewById(R.id.btn_done).performClick();
+        assertTrue(cropper.isFinishing());
+        assertEquals(RESULT_OK, shadowOf(cropper).getResultCode());
+        Intent result = shadowOf(cropper).getResultIntent();
+        Uri cropped = result.getParcelableExtra("croppedUri");
+        assertEquals(new File(cropper.getCacheDir(), "temp_croped_bitmap.png").getPath(), cropped.getPath());
+
+        PixLabActivity2.sourceBitmap = null;
+        shadow.receiveResult(crop.intent, RESULT_OK, result);
+        Intent pix = shadow.getNextStartedActivity();
+        assertEquals(PixLabActivity2.class.getName(), pix.getComponent().getClassName());
+        assertEquals("Gallery", pix.getStringExtra("FromMain"));
+        assertEquals(40, PixLabActivity2.sourceBitmap.getWidth());
+        assertEquals(0xFFC86432, PixLabActivity2.sourceBitmap.getPixel(5, 5));
+    }
+
+    @Test
+    public void frameEffectsOpenFromGalleryOrCameraPhoto() throws Exception {
+        shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        MainFrames main = start();
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.lin_frameeffect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery_item).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo("pick.png"))));
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(FramEffects.class.getName(), next.getComponent().getClassName());
+        assertEquals("Gallery", next.getStringExtra("FromMain"));
+        assertNotNull(FramEffects.sourceBitmap);
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        FramEffects.sourceBitmap = null;
+        main.findViewById(R.id.lin_frameeffect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_item).performClick();
+        ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
+        assertEquals(2, capture.requestCode);
+        assertNotNull(capture.intent.getParcelableExtra("output"));
+        photo(main.cameraImagePath);
+        shadow.receiveResult(capture.intent, RESULT_OK, null);
+        assertEquals(FramEffects.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0xFFC86432, FramEffects.sourceBitmap.getPixel(0, 0));
+    }
+}
