@@ -73,6 +73,12 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
     public Bitmap backupBitmap;
     public String lastFileName;
 
+    static {
+        // Runs once when the class is loaded. If the library is missing, class initialisation
+        // fails and the activity cannot start.
+        System.loadLibrary("NativeImageProcessor");
+    }
+
     public FramEffects() {
         // Default frame index, overwritten by the "Style" extra in onCreate.
         selectedPosition = 0;

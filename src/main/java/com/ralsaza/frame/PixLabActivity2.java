@@ -77,6 +77,9 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
     public int selectedTab = 0;
 
     static {
+        // Runs once when the class is loaded, so the native image library is available before any
+        // instance is created.
+        System.loadLibrary("NativeImageProcessor");
         sourceBitmap = null;
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.ralsaza.asgas.R;
 
 /** Shows the saved image of the "uriImage" extra and shares it. */
@@ -18,7 +19,7 @@ public class ShareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         final Uri uri = Uri.parse(getIntent().getStringExtra("uriImage"));
-        ((ImageView) findViewById(R.id.iv_share_image)).setImageURI(uri);
+        Glide.with(this).load(uri).into((ImageView) findViewById(R.id.iv_share_image));
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -65,6 +67,8 @@ public class HomeScreenTest {
         app = RuntimeEnvironment.getApplication();
         i.i.a.a.b.b = null;
         Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        // FileProvider caches its roots, and each test has its own storage folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private MainActivity home() {

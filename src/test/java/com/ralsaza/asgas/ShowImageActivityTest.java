@@ -9,21 +9,27 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShowImageActivityTest {
 
     private static ShowImageActivity start() throws Exception {
+        // FileProvider caches its roots, and each test has its own storage folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         File file = new File(Environment.getExternalStorageDirectory(), "AsgasPhotos/Asgas_1.png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

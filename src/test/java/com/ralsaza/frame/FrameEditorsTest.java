@@ -4,11 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -37,10 +42,11 @@ import java.util.Arrays;
 public class FrameEditorsTest {
     private static final int COLOR = 0xFFC86432;
 
+    // 128 px square: the screens' 128 px thumbnail then needs no scaling, which LEGACY graphics lacks.
     private static Bitmap photo() {
-        int[] colors = new int[40 * 30];
+        int[] colors = new int[128 * 128];
         Arrays.fill(colors, COLOR);
-        return Bitmap.createBitmap(colors, 40, 30, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(colors, 128, 128, Bitmap.Config.ARGB_8888);
     }
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -81,11 +87,14 @@ public class FrameEditorsTest {
         assertEquals(5, filters.getItemCount());
         assertEquals("Normal", filters.items.get(0).name);
         assertEquals("Grayscale", filters.items.get(1).name);
+        assertEquals(COLOR, filters.items.get(0).thumbnail.getPixel(0, 0));
+        assertEquals(Color.rgb(124, 124, 124), filters.items.get(1).thumbnail.getPixel(0, 0));
         tap(filterList, 1);
         assertEquals(Color.rgb(124, 124, 124), shownPixel(photo));
         tap(filterList, 0);
         assertEquals(COLOR, shownPixel(photo));
 
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         editor.findViewById(R.id.iv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,12 +108,21 @@ public class FrameEditorsTest {
         assertEquals(saved[0].getAbsolutePath(), insert.getContentValues().getAsString(MediaStore.Images.Media.DATA));
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getStringExtra("uriImage").startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", share.getStringExtra("uriImage"));
+    }
+
+    /** The device's MediaStore as older Android has it: it takes a file path (_data), which Robolectric's refuses. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 7); }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
     public void pixLabShowsFortyOneFramesFiltersPhotoAndSavesForSharing() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         PixLabActivity2.sourceBitmap = photo();
         PixLabActivity2 pix = open(PixLabActivity2.class);
         checkEditor(pix, 41, "effectpro_");

@@ -6,6 +6,7 @@ import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.ralsaza.asgas.R;
 
 import org.junit.Test;
@@ -25,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFramesTest {
@@ -48,6 +53,12 @@ public class MainFramesTest {
         return Robolectric.buildActivity(MainFrames.class).setup().get();
     }
 
+    /** What the system does when the user answers the permission dialog. */
+    private static void answer(MainFrames main) {
+        ReflectionHelpers.setField(Activity.class, main, "mHasCurrentPermissionsRequest", false);
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
+    }
+
     private static void assertAsked(ShadowActivity shadow, String... permissions) {
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertArrayEquals(permissions, request.requestedPermissions);
@@ -58,31 +69,26 @@ public class MainFramesTest {
     public void eachEntryAsksForMissingPermissionsAgainAfterDenialThenShowsPhotoDialog() {
         MainFrames main = start();
         ShadowActivity shadow = shadowOf(main);
-        for (int entry : new int[]{R.id.lin_pix2, R.id.lin_frameeffect}) {
-            main.findViewById(entry).performClick();
-            assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
-        }
-        main.onRequestPermissionsResult(1, new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1});
-        assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        shadowOf(app).grantPermissions(CAMERA);
-        main.onRequestPermissionsResult(1, new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, new int[]{0, -1});
-        assertAsked(shadow, WRITE_EXTERNAL_STORAGE);
-        shadowOf(app).denyPermissions(CAMERA);
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.lin_pix2).performClick();
-        assertAsked(shadow, CAMERA);
-        assertNull(ShadowDialog.getLatestDialog());
-
+        assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
+        answer(main);
+        assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
         shadowOf(app).grantPermissions(CAMERA);
-        main.onRequestPermissionsResult(1, new String[]{CAMERA}, new int[]{0});
+        answer(main);
+        assertAsked(shadow, WRITE_EXTERNAL_STORAGE);
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        answer(main);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
 
+        shadowOf(app).denyPermissions(CAMERA);
         main.findViewById(R.id.lin_frameeffect).performClick();
+        assertAsked(shadow, CAMERA);
+        shadowOf(app).grantPermissions(CAMERA);
+        answer(main);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.gallery_item).performClick();
         assertFalse(dialog.isShowing());
@@ -136,6 +142,8 @@ public class MainFramesTest {
         assertEquals("Gallery", next.getStringExtra("FromMain"));
         assertNotNull(FramEffects.sourceBitmap);
 
+        // FileProvider keeps its roots in a static cache; each test has its own storage folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
