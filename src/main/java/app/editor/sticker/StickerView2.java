@@ -44,6 +44,12 @@ public abstract class StickerView2 extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // A touch that starts beside this layer's own picture or text is left to the layer beneath.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && (event.getX() < mainView.getLeft()
+                || event.getX() >= mainView.getRight() || event.getY() < mainView.getTop()
+                || event.getY() >= mainView.getBottom())) {
+            return false;
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             setX(getX() + event.getRawX() - lastX);
             setY(getY() + event.getRawY() - lastY);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -53,9 +54,8 @@ public class ImageEditActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** Square, as ThumbnailUtils (used by the effect tool on other shapes) gives no pixels under Robolectric. */
     private static String pngUri(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -227,7 +227,7 @@ public class ImageEditActivityTest {
         crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, corner[0] + 100, corner[1], 0));
         click(R.id.btn_crop_apply);
         assertTrue(shown().getWidth() < 320);
-        assertEquals(320, shown().getHeight());
+        assertEquals(213, shown().getHeight());
         assertSame(shown(), activity.getCurrentBitmap());
         assertShown(120, 150, 160);
     }
@@ -269,18 +269,82 @@ public class ImageEditActivityTest {
         assertSame(input.getTypeface(), item.getTv_main().getTypeface());
     }
 
+    private void addSticker(int position) {
+        click(R.id.btn_add_sticker);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.list_sticker), position);
+    }
+
     @Test
-    public void saveWritesThePngAndOpensCreations() throws Exception {
+    public void saveWritesThePngWithItsLayersAndOpensCreations() throws Exception {
         open(PHOTO);
         tool(5);
-        click(R.id.btn_add_sticker);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.list_sticker), 0);
+        addSticker(0);
+        click(R.id.btn_add_text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text_input)).setText("Hello");
+        tap(dialog.findViewById(R.id.list_color), 2);
+        dialog.findViewById(R.id.btn_text_add).performClick();
+        FrameLayout frame = view(R.id.frame_layout);
+        StickerView sticker = (StickerView) frame.getChildAt(1);
+        TextItemView text = (TextItemView) frame.getChildAt(2);
+        text.setX(150);
+        idle();
         click(R.id.btn_save);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "AsgasPhotos").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Asgas_\\d+\\.png"));
+        Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+        View image = sticker.mainView;
+        int cx = image.getWidth() / 2;
+        int stickerColor = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(cx, cx);
+        assertEquals(stickerColor, png.getPixel(image.getLeft() + cx, image.getTop() + image.getHeight() / 2));
+        int textPixels = 0;
+        View label = text.mainView;
+        for (int x = 150 + label.getLeft(); x < 150 + label.getRight(); x++) {
+            for (int y = label.getTop(); y < label.getBottom(); y++) {
+                if (png.getPixel(x, y) == 0xFFE53935) textPixels++;
+            }
+        }
+        assertTrue("text pixels: " + textPixels, textPixels > 20);
         assertEquals(MyCreationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(View.VISIBLE, ((StickerView2) ((FrameLayout) view(R.id.frame_layout)).getChildAt(1)).getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, sticker.getChildAt(1).getVisibility());
+    }
+
+    private static void touch(View target, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        idle();
+    }
+
+    private static void drag(View target, float x, float y, float dx, float dy) {
+        touch(target, MotionEvent.ACTION_DOWN, x, y);
+        touch(target, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(target, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    @Test
+    public void theLowerOfTwoLayersCanBeDraggedAndDeleted() throws Exception {
+        open(PHOTO);
+        tool(5);
+        addSticker(0);
+        addSticker(1);
+        FrameLayout frame = view(R.id.frame_layout);
+        StickerView2 lower = (StickerView2) frame.getChildAt(1);
+        StickerView2 upper = (StickerView2) frame.getChildAt(2);
+        float x = upper.mainView.getLeft() + 5, y = upper.mainView.getTop() + 5;
+        drag(frame, x, y, -70, -70);
+        assertEquals(-70f, upper.getX(), 0f);
+        assertEquals(0f, lower.getX(), 0f);
+        // The upper layer still covers this point, beside its own picture.
+        drag(frame, x, y, 100, 60);
+        assertEquals(100f, lower.getX(), 0f);
+        assertEquals(60f, lower.getY(), 0f);
+        View delete = lower.getChildAt(1);
+        touch(frame, MotionEvent.ACTION_DOWN, 100 + delete.getLeft() + 2, 60 + delete.getTop() + 2);
+        touch(frame, MotionEvent.ACTION_UP, 100 + delete.getLeft() + 2, 60 + delete.getTop() + 2);
+        assertEquals(2, frame.getChildCount());
+        assertSame(upper, frame.getChildAt(1));
+        assertEquals(-70f, upper.getY(), 0f);
     }
 
     @Test

@@ -42,7 +42,7 @@ import java.util.Arrays;
 public class FrameEditorsTest {
     private static final int COLOR = 0xFFC86432;
 
-    // 128 px square: the screens' 128 px thumbnail then needs no scaling, which LEGACY graphics lacks.
+    // 128 px square: the screens' 128 px thumbnail then needs no scaling.
     private static Bitmap photo() {
         int[] colors = new int[128 * 128];
         Arrays.fill(colors, COLOR);
