@@ -7,10 +7,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.effects.AppConfig;
+import app.storage.StorageServer;
+
+import com.ralsaza.asgas.MainActivity;
 import com.ralsaza.asgas.R;
 import com.ralsaza.asggasweb.SecongPage;
 import com.ralsaza.asggasweb.WallpaerPagerActivity;
@@ -20,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,21 +44,73 @@ import java.util.Arrays;
 @Config(sdk = 35)
 public class CardsTest {
 
-    // The list is only created, never laid out, so Glide never asks for the placeholder URLs.
+    private static int center(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static int placeholder(String url) throws Exception {
+        String object = URLDecoder.decode(url.substring(url.indexOf("/o/") + 3, url.indexOf('?')), "UTF-8");
+        return BitmapFactory.decodeFile("stubs/storage/" + object).getPixel(0, 0);
+    }
+
+    /** Lets Glide's loads from the stand-in finish, until every given card shows an image. */
+    private static void waitForImages(ImageView... images) throws Exception {
+        for (int tries = 0; tries < 400 && Arrays.stream(images).anyMatch(i -> i.getDrawable() == null); tries++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static ImageView card(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ImageView) grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
-    public void gridHoldsAllCardsAndTapOpensPagerAtThatCard() {
-        SecongPage page = Robolectric.buildActivity(SecongPage.class).create().get();
-        RecyclerView.Adapter adapter = page.recyclerView.getAdapter();
-        assertEquals(53, adapter.getItemCount());
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(page.recyclerView, 0);
-        adapter.bindViewHolder(holder, 7);
-        holder.itemView.performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(WallpaerPagerActivity.class.getName(), next.getComponent().getClassName());
-        ArrayList<String> list = next.getStringArrayListExtra("list");
-        assertEquals(53, list.size());
-        assertTrue(list.get(0).contains("card.png") && list.get(52).contains("gft.png"));
-        assertEquals(7, next.getIntExtra("pos", -1));
+    public void cardsFromTheStorageStandInShowInTheGridAndThePager() throws Exception {
+        StorageServer server = new StorageServer(new File("stubs/storage"));
+        AppConfig.storageServer = server.address();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            home.findViewById(R.id.btn_card).performClick();
+            ActivityController<SecongPage> controller = Robolectric.buildActivity(SecongPage.class,
+                    shadowOf(home).getNextStartedActivity()).create();
+            SecongPage page = controller.get();
+            ArrayList<String> urls = page.imageUrls;
+            assertEquals(53, urls.size());
+            assertTrue(urls.get(0).startsWith(server.address() + "/v0/b/YOUR_STORAGE_BUCKET.appspot.com/o/"));
+            urls.set(1, urls.get(1).replace(".png", "-missing.png"));
+            controller.start().resume().visible();
+            RecyclerView grid = page.recyclerView;
+            ImageView first = card(grid, 0), missing = card(grid, 1);
+            waitForImages(first);
+            ImageView third = card(grid, 2);
+            waitForImages(third);
+            assertEquals(placeholder(urls.get(0)), center(first));
+            assertEquals(placeholder(urls.get(2)), center(third));
+            assertNotEquals(center(first), center(third));
+            assertNull(missing.getDrawable());
+
+            third.performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(urls, next.getStringArrayListExtra("list"));
+            WallpaerPagerActivity pager = Robolectric.buildActivity(WallpaerPagerActivity.class, next).setup().visible().get();
+            assertEquals(2, pager.viewPager.getCurrentItem());
+            ImageView shown = null;
+            for (int i = 0; i < pager.viewPager.getChildCount(); i++) {
+                View child = pager.viewPager.getChildAt(i);
+                if (child.getLeft() == pager.viewPager.getScrollX()) shown = (ImageView) child;
+            }
+            waitForImages(shown);
+            assertEquals(placeholder(urls.get(2)), center(shown));
+        } finally {
+            AppConfig.storageServer = AppConfig.STORAGE_SERVER;
+            server.stop();
+        }
     }
 
     @Test

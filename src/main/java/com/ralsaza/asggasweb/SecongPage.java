@@ -109,6 +109,10 @@ public class SecongPage extends AppCompatActivity {
         imageUrls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET.appspot.com/o/ralsaza%20newyear2972%2Famazigh2970.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         imageUrls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET.appspot.com/o/ralsaza%20newyear2972%2Fjuy.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         imageUrls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET.appspot.com/o/ralsaza%20newyear2972%2Fgft.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        // The grid and, through it, the pager load the cards from the storage server that AppConfig names.
+        for (int i = 0; i < imageUrls.size(); i++) {
+            imageUrls.set(i, imageUrls.get(i).replace(AppConfig.STORAGE_SERVER, AppConfig.storageServer));
+        }
         // All 53 URLs are added before the adapter is created, so the first layout pass already
         // sees the full list. The view and the adapter are only wired up after the list is
         // complete.

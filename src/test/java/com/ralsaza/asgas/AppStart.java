@@ -8,19 +8,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.effects.AppConfig;
+import app.storage.StorageServer;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's start command (mvn -B test -Dtest=AppStart): launches SplashActivity in
- * Robolectric, follows it to the screen it opens and prints what that screen shows.
+ * The README's start command (mvn -B test -Dtest=AppStart): starts the storage stand-in and points
+ * AppConfig.storageServer at it, launches SplashActivity in Robolectric, follows it to the screen it
+ * opens and prints what that screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        AppConfig.storageServer = new StorageServer(new File("stubs/storage")).address();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
