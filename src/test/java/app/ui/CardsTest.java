@@ -54,9 +54,9 @@ public class CardsTest {
         return BitmapFactory.decodeFile("stubs/storage/" + object).getPixel(0, 0);
     }
 
-    /** Lets Glide's loads from the stand-in finish, until every given card shows an image. */
-    private static void waitForImages(ImageView... images) throws Exception {
-        for (int tries = 0; tries < 400 && Arrays.stream(images).anyMatch(i -> i.getDrawable() == null); tries++) {
+    /** Lets Glide's load from the stand-in finish, until the card shows an image. */
+    private static void waitForImage(ImageView image) throws Exception {
+        for (int tries = 0; tries < 400 && image.getDrawable() == null; tries++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -87,9 +87,9 @@ public class CardsTest {
             controller.start().resume().visible();
             RecyclerView grid = page.recyclerView;
             ImageView first = card(grid, 0), missing = card(grid, 1);
-            waitForImages(first);
+            waitForImage(first);
             ImageView third = card(grid, 2);
-            waitForImages(third);
+            waitForImage(third);
             assertEquals(placeholder(urls.get(0)), center(first));
             assertEquals(placeholder(urls.get(2)), center(third));
             assertNotEquals(center(first), center(third));
@@ -105,7 +105,7 @@ public class CardsTest {
                 View child = pager.viewPager.getChildAt(i);
                 if (child.getLeft() == pager.viewPager.getScrollX()) shown = (ImageView) child;
             }
-            waitForImages(shown);
+            waitForImage(shown);
             assertEquals(placeholder(urls.get(2)), center(shown));
         } finally {
             AppConfig.storageServer = AppConfig.STORAGE_SERVER;
