@@ -34,9 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -76,6 +78,7 @@ public class CardsTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             home.findViewById(R.id.btn_card).performClick();
             ActivityController<SecongPage> controller = Robolectric.buildActivity(SecongPage.class,
                     shadowOf(home).getNextStartedActivity()).create();

@@ -98,6 +98,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         while (cursor.moveToNext()) {
             mediaList.add(cursor.getString(columnIndexData))
         }
+        cursor.close()
         galleryImages = ArrayList(mediaList)
 
         // Initialize adapter with gallery images
@@ -229,7 +230,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Code 100 matches requestStoragePermissions. Only grantResults[0] (READ_EXTERNAL_STORAGE)
-     * decides whether the gallery loads. A denial requests again at once.
+     * decides whether the gallery loads. A denial requests again at once, unless the system no
+     * longer shows the request (denied for good).
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -243,7 +245,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 } else {
                     // Permission denied: ask again
                     Log.e("Permission","Denied")
-                    requestStoragePermissions()
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+                        requestStoragePermissions()
 
                 }
                 return
@@ -293,7 +296,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 .into(imageView)
             (container as ViewPager).addView(view)
             imageView.setOnClickListener {
-                debounceClick()
+                if (!debounceClick()) return@setOnClickListener
                 val uri = Uri.fromFile(File(galleryImages[position]))
                 val intent = Intent(this@MainActivity, ImageEditActivity::class.java)
                 intent.putExtra("image_uri", uri.toString())
@@ -308,11 +311,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * lastClickTime moves only when 1000 ms or more have passed since the stored time. For
      * example, clicks at 5000 and 5600 ms leave it at 5000, and a click at 6100 moves it.
+     * Returns false for a click that comes too soon, which its caller then ignores.
      */
-    private fun debounceClick() {
+    private fun debounceClick(): Boolean {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
-            return
+            return false
         lastClickTime = SystemClock.elapsedRealtime()
+        return true
     }
 
     /**
@@ -382,7 +387,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         when (v.id) {
 
             R.id.btn_select -> {
-                debounceClick()
+                if (!debounceClick()) return
                 val galleryIntent = Intent()
                 galleryIntent.type = "image/*"
                 galleryIntent.action = Intent.ACTION_PICK
@@ -391,28 +396,29 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.btn_card -> {
-                debounceClick()
+                if (!debounceClick()) return
                 intent = Intent(this@MainActivity, SecongPage::class.java)
                 startActivity(intent)
             }
 
             R.id.btn_collage -> {
-                debounceClick()
+                if (!debounceClick()) return
                 intent = Intent(this@MainActivity, SelectImageActivity::class.java)
                 startActivity(intent)
             }
 
             R.id.btn_frameprofil -> {
-                debounceClick()
+                if (!debounceClick()) return
                 intent = Intent(this@MainActivity, MainFrames::class.java)
                 startActivity(intent)
             }
 
             R.id.btn_camera -> {
-                debounceClick()
+                if (!debounceClick()) return
                 val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-                // The output file is prepared only when some app handles ACTION_IMAGE_CAPTURE.
+                // The output file is prepared, and the camera started, only when some app handles
+                // ACTION_IMAGE_CAPTURE.
                 if (takePictureIntent.resolveActivity(packageManager) != null) {
                     // Create a file to save the image
                     var photoFile: File? = null
@@ -435,15 +441,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                             "com.ralsaza.asgas.provider",
                             photoFile
                         )
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
+                        startActivityForResult(takePictureIntent, cameraRequestCode)
                     }
                 }
-
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
-                startActivityForResult(takePictureIntent, cameraRequestCode)
             }
 
             R.id.share -> {
-                debounceClick()
+                if (!debounceClick()) return
                 try {
 
                     val i = Intent(Intent.ACTION_SEND)
@@ -458,7 +463,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.btnrate -> {
-                debounceClick()
+                if (!debounceClick()) return
                 try {
                     val uri = Uri.parse("market://details?id=$packageName")
                     val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -485,7 +490,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.moreApp -> {
-                debounceClick()
+                if (!debounceClick()) return
                 browserIntent = Intent(Intent.ACTION_VIEW)
                 browserIntent.data =
                         Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")
@@ -493,7 +498,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.privacy -> {
-                debounceClick()
+                if (!debounceClick()) return
                 val uri = Uri.parse(getString(R.string.privacy_policy_url))
                 browserIntent = Intent(Intent.ACTION_VIEW, uri)
                 startActivity(browserIntent)

@@ -70,19 +70,19 @@ class ShowImageActivity : AppCompatActivity(), View.OnClickListener {
         when (v.id) {
 
             R.id.img_back -> {
-                debounceClick()
+                if (!debounceClick()) return
                 finish()
             }
             // Returns to MainActivity and finishes, so this screen is not left behind it.
             R.id.img_folder -> {
-                debounceClick()
+                if (!debounceClick()) return
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
                 finish()
             }
             R.id.share_more -> {
 
-                debounceClick()
+                if (!debounceClick()) return
 
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "image/*"
@@ -105,12 +105,14 @@ class ShowImageActivity : AppCompatActivity(), View.OnClickListener {
 
     private var lastClickTime = 0L
     /**
-     * Same 1000 ms rule as in MainActivity: the timestamp advances only after at least a second.
+     * Same 1000 ms rule as in MainActivity: the timestamp advances only after at least a second,
+     * and a click that comes sooner returns false and is ignored.
      */
-    private fun debounceClick(){
+    private fun debounceClick(): Boolean {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
-            return
+            return false
         lastClickTime = SystemClock.elapsedRealtime()
+        return true
     }
 
     /**

@@ -191,9 +191,9 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
                     }
                     Bitmap.createScaledBitmap(sourceBitmap, imageViewWidth, imageViewHeight, true);
 
-                    // rel_pix gets mainFrameView's full measured size, and SaveImageTask renders a
-                    // bitmap of exactly this size.
-                    pixLayout.setLayoutParams (new LinearLayout.LayoutParams (mainFrameView.getWidth(), mainFrameView.getHeight()));
+                    // rel_pix gets the photo's size fitted inside mainFrameView, and SaveImageTask
+                    // renders a bitmap of exactly this size.
+                    pixLayout.setLayoutParams (new LinearLayout.LayoutParams (imageViewWidth, imageViewHeight));
                 }
             }
         });
@@ -309,17 +309,19 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
      */
     public class SaveImageTask extends AsyncTask<String, String, Exception> {
         public final FramEffects outer = FramEffects.this;
+        public Bitmap bmp;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // The layout is drawn here, on the UI thread; only the file work runs in the background.
+            bmp = Bitmap.createBitmap(pixLayout.getWidth(), pixLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            pixLayout.draw(canvas);
         }
 
         @Override
         public Exception doInBackground(String... strings) {
-            Bitmap bmp = Bitmap.createBitmap(pixLayout.getWidth(), pixLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bmp);
-            pixLayout.draw(canvas);
             File myDir = new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder));
             if (!myDir.exists()) {
                 myDir.mkdirs();
@@ -336,6 +338,10 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
                 File oldFile = new File(myDir, lastFileName);
                 if (oldFile.exists()) {
                     oldFile.delete();
+                    // Its gallery row goes with it.
+                    if (savedUri != null) {
+                        getContentResolver().delete(savedUri, null, null);
+                    }
                 }
             }
 
@@ -343,17 +349,17 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
             lastFileName = fileName;
 
             try {
-                FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
                 Uri uri = insertImageIntoGallery(file.getAbsolutePath());
                 // A failed insert leaves savedUri at its previous value.
                 if (uri != null) {
                     savedUri = uri;
                 }
-                MediaScannerConnection.scanFile(FramEffects.this, new String[]{myDir.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(FramEffects.this, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
                 return null;
             } catch (Exception e) {
                 return e;

@@ -313,7 +313,7 @@ public class MainFrames extends EffectFrameActivity {
     /**
      * Requests only the permissions still missing, all under code 1, and returns false until both
      * are granted. onRequestPermissionsResult then re-runs this check, which asks again for
-     * anything still denied.
+     * anything still denied, unless the system no longer shows the request for it.
      */
     public boolean checkPermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -368,6 +368,13 @@ public class MainFrames extends EffectFrameActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1) {
+            // A denial that the system no longer asks about (denied for good) ends the requests.
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                    return;
+                }
+            }
             if (checkPermissions()) {
                 startPhotoSelection();
             }

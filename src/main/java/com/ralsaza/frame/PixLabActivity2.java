@@ -346,7 +346,7 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
     public Uri insertImage(String absolutePath) {
         ContentValues values = new ContentValues();
         values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-        values.put("mime_type", "image/jpeg");
+        values.put("mime_type", "image/png");
         values.put("_data", absolutePath);
         return getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -355,6 +355,7 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
 
     public class SaveImageTask extends AsyncTask {
         public final PixLabActivity2 outer = PixLabActivity2.this;
+        public Bitmap bmp;
 
         SaveImageTask() {
         }
@@ -362,15 +363,15 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // rel_pix is drawn here, on the UI thread, and must already be laid out. A zero width
+            // or height makes createBitmap throw.
+            bmp = Bitmap.createBitmap(rel_pix.getWidth(),
+                    rel_pix.getHeight(), Bitmap.Config.ARGB_8888);
+            rel_pix.draw(new Canvas(bmp));
         }
 
         @Override
         public Object doInBackground(Object[] params) {
-            // rel_pix must already be laid out. A zero width or height makes createBitmap throw,
-            // and this line runs before the try block.
-            Bitmap bmp = Bitmap.createBitmap(rel_pix.getWidth(),
-                    rel_pix.getHeight(), Bitmap.Config.ARGB_8888);
-            rel_pix.draw(new Canvas(bmp));
             // The path is a plain string concatenation, so any separator between the storage root
             // and the folder must come from the app_folder string.
             File folder = new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.app_folder));
@@ -386,22 +387,26 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
                 File oldFile = new File(folder, lastSavedName);
                 if (oldFile.exists()) {
                     oldFile.delete();
+                    // Its gallery row goes with it.
+                    if (lastSavedUri != null) {
+                        getContentResolver().delete(lastSavedUri, null, null);
+                    }
                 }
             }
             // The name is recorded before the write, so it is updated even if the write below
             // fails.
             lastSavedName = string;
             try {
-                FileOutputStream fileOut = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
-                fileOut.flush();
-                fileOut.close();
+                try (FileOutputStream fileOut = new FileOutputStream(file)) {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
+                    fileOut.flush();
+                }
                 Uri uri = insertImage(file.getAbsolutePath());
                 // A failed MediaStore insert keeps the previous lastSavedUri.
                 if (uri != null) {
                     lastSavedUri = uri;
                 }
-                MediaScannerConnection.scanFile(PixLabActivity2.this, new String[]{folder.getAbsolutePath()}, new String[]{"image/jpeg"}, (MediaScannerConnection.OnScanCompletedListener) null);
+                MediaScannerConnection.scanFile(PixLabActivity2.this, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, (MediaScannerConnection.OnScanCompletedListener) null);
                 return null;
             } catch (Exception e) {
                 // The exception is returned as the result instead of being thrown. onPostExecute

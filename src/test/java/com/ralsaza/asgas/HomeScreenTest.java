@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -76,8 +78,14 @@ public class HomeScreenTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** A tap a second after the last one, so the screen's debounce lets it through. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
     private Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -139,15 +147,21 @@ public class HomeScreenTest {
         ViewPager slider = home.findViewById(R.id.slider);
         assertEquals(null, slider.getAdapter());
 
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         answer(home, PackageManager.PERMISSION_DENIED);
         assertNotSame(request, shadow.getLastRequestedPermission());
-        assertArrayEquals(PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
+        request = shadow.getLastRequestedPermission();
+        assertArrayEquals(PERMISSIONS, request.requestedPermissions);
+        // Denied for good: the system no longer shows the request, so it is not made again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], false);
+        answer(home, PackageManager.PERMISSION_DENIED);
+        assertSame(request, shadow.getLastRequestedPermission());
 
         shadowOf(app).grantPermissions(PERMISSIONS);
         answer(home, PackageManager.PERMISSION_GRANTED);
         assertEquals(2, slider.getAdapter().getCount());
         View page = (View) slider.getAdapter().instantiateItem(slider, 1);
-        page.findViewById(R.id.img_slider).performClick();
+        tap(page.findViewById(R.id.img_slider));
         Intent edit = shadow.getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("file:///sdcard/DCIM/old.jpg", edit.getStringExtra("image_uri"));
@@ -157,7 +171,7 @@ public class HomeScreenTest {
     public void pickedAndCapturedPhotosOpenTheEditor() {
         MainActivity home = home();
         ShadowActivity shadow = shadowOf(home);
-        home.findViewById(R.id.btn_select).performClick();
+        tap(home.findViewById(R.id.btn_select));
         Intent chooser = shadow.getNextStartedActivity();
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -166,8 +180,11 @@ public class HomeScreenTest {
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked.toString(), shadow.getNextStartedActivity().getStringExtra("image_uri"));
 
+        // With no camera app, nothing is launched.
+        tap(home.findViewById(R.id.btn_camera));
+        assertEquals(null, shadow.getNextStartedActivity());
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), handler());
-        home.findViewById(R.id.btn_camera).performClick();
+        tap(home.findViewById(R.id.btn_camera));
         Intent camera = shadow.getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());

@@ -17,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,12 @@ public class ShowImageActivityTest {
         return Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
     }
 
+    /** A tap a second after the last one, so the screen's debounce lets it through. */
+    private static void tap(ShowImageActivity activity, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(id).performClick();
+    }
+
     private static void assertWentHome(ShowImageActivity activity) {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -49,8 +57,11 @@ public class ShowImageActivityTest {
     public void showsImageAndSharesItAsReadableContentUri() throws Exception {
         ShowImageActivity activity = start();
         assertNotNull(((ImageView) activity.findViewById(R.id.img_show)).getDrawable());
+        tap(activity, R.id.share_more);
+        // A second tap within the second is ignored: one chooser opens.
         activity.findViewById(R.id.share_more).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.ralsaza.asgas.provider", uri.getScheme() + "://" + uri.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
@@ -59,13 +70,13 @@ public class ShowImageActivityTest {
     @Test
     public void folderAndBackReturnHomeAndBackButtonCloses() throws Exception {
         ShowImageActivity activity = start();
-        activity.findViewById(R.id.img_folder).performClick();
+        tap(activity, R.id.img_folder);
         assertWentHome(activity);
         activity = start();
         activity.onBackPressed();
         assertWentHome(activity);
         activity = start();
-        activity.findViewById(R.id.img_back).performClick();
+        tap(activity, R.id.img_back);
         assertTrue(activity.isFinishing());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,10 +54,15 @@ public class MainFramesTest {
         return Robolectric.buildActivity(MainFrames.class).setup().get();
     }
 
-    /** What the system does when the user answers the permission dialog. */
+    /** What the system does when the user answers the permission dialog: each result as now granted or not. */
     private static void answer(MainFrames main) {
         ReflectionHelpers.setField(Activity.class, main, "mHasCurrentPermissionsRequest", false);
-        main.onRequestPermissionsResult(1, new String[0], new int[0]);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            results[i] = main.checkSelfPermission(asked[i]);
+        }
+        main.onRequestPermissionsResult(1, asked, results);
     }
 
     private static void assertAsked(ShadowActivity shadow, String... permissions) {
@@ -71,14 +77,24 @@ public class MainFramesTest {
         ShadowActivity shadow = shadowOf(main);
         main.findViewById(R.id.lin_pix2).performClick();
         assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(CAMERA, true);
+        packages.setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         answer(main);
+        assertNotSame(request, shadow.getLastRequestedPermission());
         assertAsked(shadow, CAMERA, WRITE_EXTERNAL_STORAGE);
         shadowOf(app).grantPermissions(CAMERA);
         answer(main);
         assertAsked(shadow, WRITE_EXTERNAL_STORAGE);
+        // Denied for good: the system no longer shows the request, so it is not made again.
+        packages.setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
+        request = shadow.getLastRequestedPermission();
+        answer(main);
+        assertSame(request, shadow.getLastRequestedPermission());
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        answer(main);
+        main.findViewById(R.id.lin_pix2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.cancel).performClick();
