@@ -22,11 +22,10 @@ public final class PresetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageEditActivity.PresetAdapter presetAdapter = this.adapter;
-        presetAdapter.selectedPosition = this.position;
+        this.adapter.selectedPosition = this.position;
         // The preset values go into static fields of ImageEditActivity. They are shared by every
         // instance and outlive this adapter.
-        ImageEditActivity.presetRed = presetAdapter.presets[this.adapter.selectedPosition].red;
+        ImageEditActivity.presetRed = this.adapter.presets[this.adapter.selectedPosition].red;
         ImageEditActivity.presetGreen = this.adapter.presets[this.adapter.selectedPosition].green;
         ImageEditActivity.presetBlue = this.adapter.presets[this.adapter.selectedPosition].blue;
         ImageEditActivity.presetAlpha = this.adapter.presets[this.adapter.selectedPosition].alpha;

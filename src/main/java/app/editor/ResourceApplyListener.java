@@ -25,26 +25,22 @@ public final class ResourceApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageEditActivity.BlendModeAdapter blendModeAdapter = this.adapter;
         // Both indices must stay equal. The activity's index picks the filter type below, and the
         // adapter's index decides which cell is highlighted when the list rebinds.
-        blendModeAdapter.activity.selectedBlendMode = this.position;
-        blendModeAdapter.selectedPosition = this.position;
+        this.adapter.activity.selectedBlendMode = this.position;
+        this.adapter.selectedPosition = this.position;
         j.a.a.a.a.a gpuImage = new j.a.a.a.a.a(this.adapter.activity);
         gpuImage.c(this.adapter.activity.getCurrentBitmap());
         if (!this.adapter.activity.useCustomOverlay) {
-            Bitmap decodeResource = BitmapFactory.decodeResource(this.adapter.activity.getResources(), this.adapter.overlayResIds[this.adapter.activity.selectedOverlay].intValue());
+            Bitmap overlay = BitmapFactory.decodeResource(this.adapter.activity.getResources(), this.adapter.overlayResIds[this.adapter.activity.selectedOverlay]);
             // This is true for any non-square bitmap. A square bitmap keeps the overlay at its
             // decoded size.
             if (this.adapter.activity.getCurrentBitmap().getWidth() > this.adapter.activity.getCurrentBitmap().getHeight() || this.adapter.activity.getCurrentBitmap().getWidth() < this.adapter.activity.getCurrentBitmap().getHeight()) {
                 // Centre-crops the overlay to the current bitmap's exact width and height. The
-                // flag 2 is ThumbnailUtils.OPTIONS_RECYCLE_INPUT, so the decoded overlay is
-                // recycled when a new bitmap is returned.
-                Bitmap thumbnailUtils = ThumbnailUtils.extractThumbnail(decodeResource, this.adapter.activity.getCurrentBitmap().getWidth(), this.adapter.activity.getCurrentBitmap().getHeight(), 2);
-                decodeResource = thumbnailUtils;
+                // decoded overlay is recycled when a new bitmap is returned.
+                overlay = ThumbnailUtils.extractThumbnail(overlay, this.adapter.activity.getCurrentBitmap().getWidth(), this.adapter.activity.getCurrentBitmap().getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
-            ImageEditActivity imageEditActivity = this.adapter.activity;
-            gpuImage.b = ImageEditActivity.createBlendFilter(imageEditActivity, imageEditActivity.blendFilterTypes[this.adapter.activity.selectedBlendMode], decodeResource);
+            gpuImage.b = ImageEditActivity.createBlendFilter(this.adapter.activity, this.adapter.activity.blendFilterTypes[this.adapter.activity.selectedBlendMode], overlay);
             gpuImage.a_4.d(new j.a.a.a.a.c(gpuImage.a_4, gpuImage.b));
             ((ImageView) this.adapter.activity._$_findCachedViewById(R.id.img_main)).setImageBitmap(gpuImage.a());
         } else {

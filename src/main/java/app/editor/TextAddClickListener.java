@@ -34,12 +34,10 @@ public final class TextAddClickListener implements View.OnClickListener {
         // The text is copied as a String snapshot, so later edits in the dialog do not change the
         // added item.
         tv_main.setText(this.textOnImage.getText().toString());
-        TextView tv_main2 = textItemView.getTv_main();
-        tv_main2.setTypeface(this.textOnImage.getTypeface());
-        TextView tv_main3 = textItemView.getTv_main();
+        tv_main.setTypeface(this.textOnImage.getTypeface());
         // Passes the whole ColorStateList, so per-state colours carry over as well as the default
         // colour.
-        tv_main3.setTextColor(this.textOnImage.getTextColors());
+        tv_main.setTextColor(this.textOnImage.getTextColors());
         ((FrameLayout) this.activity._$_findCachedViewById(R.id.frame_layout)).addView(textItemView);
         ((Dialog) this.dialogRef.element).dismiss();
     }
