@@ -56,12 +56,11 @@ public class FramEffectsLoader implements Runnable {
             FilterStore.filters.add(item);
         }
         items.addAll(FilterStore.loadCustomFilters(effects));
-        final List<FilterItem> items2 = items;
         // Views may only be touched on the UI thread.
         effects.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                effects.pendingAdapter = new FilterAdapter(items2,
+                effects.pendingAdapter = new FilterAdapter(items,
                         0,
                         new EffectSelectionCallback() {
                             @Override

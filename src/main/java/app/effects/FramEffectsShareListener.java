@@ -13,15 +13,15 @@ public class FramEffectsShareListener implements ShareCallback {
     /**
      * The save task whose outer activity holds the saved image.
      */
-    public final FramEffects.SaveImageTask effectsHolder;
+    public final FramEffects.SaveImageTask saveTask;
 
-    public FramEffectsShareListener(FramEffects.SaveImageTask outer) {
-        this.effectsHolder = outer;
+    public FramEffectsShareListener(FramEffects.SaveImageTask saveTask) {
+        this.saveTask = saveTask;
     }
 
     @Override
     public void onShare() {
-        FramEffects outerEffects = effectsHolder.outer;
+        FramEffects outerEffects = saveTask.outer;
         Intent intent = new Intent(outerEffects, ShareActivity.class);
         // The key must match the one ShareActivity reads.
         intent.putExtra("uriImage", outerEffects.savedUri.toString());

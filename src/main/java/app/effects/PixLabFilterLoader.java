@@ -56,12 +56,11 @@ public class PixLabFilterLoader implements Runnable {
             FilterStore.filters.add(item);
         }
         items.addAll(FilterStore.loadCustomFilters(activity));
-        final List<FilterItem> items2 = items;
         // Views may only be touched on the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.effectAdapter = new FilterAdapter(items2,
+                activity.effectAdapter = new FilterAdapter(items,
                         0,
                         new EffectSelectionCallback() {
                             @Override

@@ -13,15 +13,15 @@ public class PixLabShareListener implements ShareCallback {
     /**
      * The save task whose outer activity holds the saved image.
      */
-    public final PixLabActivity2.SaveImageTask activityHolder;
+    public final PixLabActivity2.SaveImageTask saveTask;
 
-    public PixLabShareListener(PixLabActivity2.SaveImageTask outer) {
-        this.activityHolder = outer;
+    public PixLabShareListener(PixLabActivity2.SaveImageTask saveTask) {
+        this.saveTask = saveTask;
     }
 
     @Override
     public void onShare() {
-        PixLabActivity2 outerActivity = activityHolder.outer;
+        PixLabActivity2 outerActivity = saveTask.outer;
         Intent intent = new Intent(outerActivity, ShareActivity.class);
         // The key must match the one ShareActivity reads.
         intent.putExtra("uriImage", outerActivity.lastSavedUri.toString());

@@ -67,7 +67,6 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
 
             this.icon = (ImageView) itemView.findViewById(R.id.img_filter);
-            CustomTextView name = (CustomTextView) itemView.findViewById(R.id.tv_filter);
             this.selectedBorder = (CustomTextView) itemView.findViewById(R.id.selectedBorder);
 
             itemView.setOnClickListener(new View.OnClickListener() {
