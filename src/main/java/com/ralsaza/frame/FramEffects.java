@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +94,7 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.context = this;
 
-        movImageView = (ImageView) findViewById(R.id.iv_mov);
+        movImageView = findViewById(R.id.iv_mov);
 
         if (AppConfig.adsEnabled) {
             AdHelper.showBanner(this);
@@ -106,41 +105,39 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
         this.styleList = new ArrayList<>();
         this.filterList = new ArrayList<>();
 
-        this.styleRecyclerView = (RecyclerView) findViewById(R.id.recyclerPIXStyle);
+        this.styleRecyclerView = findViewById(R.id.recyclerPIXStyle);
 
-        this.filterRecyclerView = (RecyclerView) findViewById(R.id.recyclerForegroundFilter);
+        this.filterRecyclerView = findViewById(R.id.recyclerForegroundFilter);
 
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.tabLayout = findViewById(R.id.tabs);
 
-        this.mainFrameView = (ImageView) findViewById(R.id.main_frame);
+        this.mainFrameView = findViewById(R.id.main_frame);
 
         movImageView.setOnTouchListener(new MultiTouchHandler());
 
-        this.thirdDivisionOption = (LinearLayout) findViewById(R.id.linThirdDivisionOption);
-        pixLayout = (RelativeLayout) findViewById(R.id.rel_pix);
-        RelativeLayout imageLayout = (RelativeLayout) findViewById(R.id.rel_pix);
+        this.thirdDivisionOption = findViewById(R.id.linThirdDivisionOption);
+        pixLayout = findViewById(R.id.rel_pix);
 
 
         this.thirdDivisionOption.setVisibility(View.GONE);
-        ((AppCompatImageView) findViewById(R.id.ivClose)).setOnClickListener(this);
+        findViewById(R.id.ivClose).setOnClickListener(this);
         ImageView saveButton = findViewById(R.id.iv_save);
-        ((AppCompatImageView) findViewById(R.id.ivCheckMark)).setOnClickListener(this);
+        findViewById(R.id.ivCheckMark).setOnClickListener(this);
 
         View styleTab = LayoutInflater.from(this).inflate(R.layout.custom_pix_tab, null);
-        CustomTextView styleTabText = (CustomTextView) styleTab.findViewById(R.id.text);
-        ImageView styleTabIcon = (ImageView) styleTab.findViewById(R.id.image);
+        CustomTextView styleTabText = styleTab.findViewById(R.id.text);
+        ImageView styleTabIcon = styleTab.findViewById(R.id.image);
         styleTabText.setText(getString(R.string.frame));
         styleTabIcon.setImageResource(R.drawable.ic_module);
         this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(styleTab));
 
         View filterTab = LayoutInflater.from(this).inflate(R.layout.custom_pix_tab, null);
-        CustomTextView filterTabText = (CustomTextView) filterTab.findViewById(R.id.text);
-        ImageView filterTabIcon = (ImageView) filterTab.findViewById(R.id.image);
+        CustomTextView filterTabText = filterTab.findViewById(R.id.text);
+        ImageView filterTabIcon = filterTab.findViewById(R.id.image);
         filterTabText.setText(getString(R.string.filter));
         filterTabIcon.setImageResource(R.drawable.ic_rgb);
         this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(filterTab));
 
-        TabLayout.Tab tab = this.tabLayout.getTabAt(0);
         this.selectedPosition = getIntent().getIntExtra("Style", 0);
         // Lists load here only when "FromMain" equals the gallery string, ignoring case. The
         // getIntent() null check runs first. Both lists are loaded again unconditionally below.
@@ -213,12 +210,12 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
 
             // Three separate mutable ARGB_8888 copies, so changing one leaves sourceBitmap and the
             // other two untouched.
-            this.editedBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            this.editedBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             // Create a preview bitmap
-            this.previewBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            this.previewBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-            this.backupBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            this.backupBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             this.styleRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false));
             this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false));
@@ -384,11 +381,11 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
      * Adds a MediaStore row pointing at the file path. Returns null if the resolver rejects the
      * insert.
      */
-    public Uri insertImageIntoGallery(String _path) {
+    public Uri insertImageIntoGallery(String path) {
         ContentValues content = new ContentValues();
         content.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         content.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        content.put(MediaStore.Images.Media.DATA, _path);
+        content.put(MediaStore.Images.Media.DATA, path);
         return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
     }
 

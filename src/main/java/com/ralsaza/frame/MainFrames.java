@@ -109,9 +109,9 @@ public class MainFrames extends EffectFrameActivity {
                 WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        LinearLayout camera_item = (LinearLayout) dialog.findViewById(R.id.camera_item);
-        LinearLayout gallery_item = (LinearLayout) dialog.findViewById(R.id.gallery_item);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
+        LinearLayout camera_item = dialog.findViewById(R.id.camera_item);
+        LinearLayout gallery_item = dialog.findViewById(R.id.gallery_item);
+        ImageView cancel = dialog.findViewById(R.id.cancel);
         gallery_item.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -135,27 +135,27 @@ public class MainFrames extends EffectFrameActivity {
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Context applicationContext = MainFrames.this.getApplicationContext();
-                File file = new File(Environment.getExternalStorageDirectory(),
+                File folder = new File(Environment.getExternalStorageDirectory(),
                         "Android/data/com.ralsaza.asgas/CamPic/");
-                file.mkdirs();
-                File file2 = null;
+                folder.mkdirs();
+                File photoFile = null;
                 try {
-                    file2 = new File(file, MainFrames.this
+                    photoFile = new File(folder, MainFrames.this
                             .getString(R.string.app_folder));
                     // The capture file is deleted and recreated on each tap, so only the latest
                     // photo is kept and cameraImagePath names it.
-                    if (file2.exists()) {
-                        file2.delete();
+                    if (photoFile.exists()) {
+                        photoFile.delete();
                     }
-                    file2.createNewFile();
-                    cameraImagePath = file2.getAbsolutePath();
+                    photoFile.createNewFile();
+                    cameraImagePath = photoFile.getAbsolutePath();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                intent.putExtra("output", FileProvider.getUriForFile(applicationContext,
-                        "com.ralsaza.asgas.provider", file2));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext,
+                        "com.ralsaza.asgas.provider", photoFile));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The camera starts only if some app handles the intent. The dialog closes either
                 // way.
@@ -185,14 +185,14 @@ public class MainFrames extends EffectFrameActivity {
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         File file;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A successful camera capture (code 2) is read from cameraImagePath in
-        // the else branch, because the photo went to the file passed as "output" rather than into
-        // the result intent.
-        if (resultCode != -1 || requestCode != 2) {
+        // A successful camera capture (code 2) is read from cameraImagePath in the else branch,
+        // because the photo went to the file passed as EXTRA_OUTPUT rather than into the result
+        // intent.
+        if (resultCode != RESULT_OK || requestCode != 2) {
             // Without a data URI, only a crop result can be handled. It carries its image as the
             // "croppedUri" extra instead.
             if (data == null || data.getData() == null) {
-                if (resultCode == -1 && data != null && requestCode == 4
+                if (resultCode == RESULT_OK && data != null && requestCode == 4
                         && this.effectType == EffectType.PIX_LAB_EFFECT2) {
 
                         if (data.hasExtra("croppedUri")) {

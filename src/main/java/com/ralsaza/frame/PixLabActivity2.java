@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
@@ -26,7 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsaza.asgas.R;
-import com.ralsaza.frame.custom.CustomTextView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.editor.ads.AdHelper;
@@ -129,8 +129,8 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
 
 
         View view1 = LayoutInflater.from(this).inflate(R.layout.custom_pix_tab, null);
-        TextView textView1 = (CustomTextView) view1.findViewById(R.id.text);
-        ImageView imageView1 = (ImageView) view1.findViewById(R.id.image);
+        TextView textView1 = view1.findViewById(R.id.text);
+        ImageView imageView1 = view1.findViewById(R.id.image);
         textView1.setText(getString(R.string.frame));
         imageView1.setImageResource(R.drawable.ic_module);
         this.tabs.addTab(this.tabs.newTab().setCustomView(view1));
@@ -138,8 +138,8 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
 
 
         View view2 = LayoutInflater.from(this).inflate(R.layout.custom_pix_tab, null);
-        TextView textView2 = (CustomTextView) view2.findViewById(R.id.text);
-        ImageView imageView2 = (ImageView) view2.findViewById(R.id.image);
+        TextView textView2 = view2.findViewById(R.id.text);
+        ImageView imageView2 = view2.findViewById(R.id.image);
         textView2.setText(getString(R.string.filter));
         imageView2.setImageResource(R.drawable.ic_rgb);
         this.tabs.addTab(this.tabs.newTab().setCustomView(view2));
@@ -277,17 +277,17 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
                         i.d.a.c pickerView = colorPicker.c;
                         Integer[] initialColors = colorPicker.h;
                         // Picks which of the initial colors the picker starts on. A null entry
-                        // falls back to -1, which is opaque white as an ARGB int.
+                        // falls back to opaque white.
                         int startIndex = colorPicker.c(initialColors);
                         pickerView.i_3 = initialColors;
                         pickerView.j = startIndex;
                         Integer startColor = initialColors[startIndex];
-                        pickerView.c(startColor == null ? -1 : startColor, true);
+                        pickerView.c(startColor == null ? Color.WHITE : startColor, true);
                         colorPicker.c.setShowBorder(true);
 
-                        // A width of -1 is MATCH_PARENT. The height comes from the slider height
+                        // The sliders fill the width. The height comes from the slider height
                         // dimension.
-                        LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(-1,
+                        LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 c.a(context, R.dimen.default_slider_height));
                         (colorPicker.d = new i.d.a.i.c(context)).setLayoutParams(lightnessParams);
                         colorPicker.b.addView(colorPicker.d);
@@ -295,7 +295,7 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
                         colorPicker.d.setColor(colorPicker.b(colorPicker.h));
                         colorPicker.d.setShowBorder(true);
 
-                        LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1,
+                        LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 c.a(context, R.dimen.default_slider_height));
                         (colorPicker.e = new i.d.a.i.b(context)).setLayoutParams(alphaParams);
                         colorPicker.b.addView(colorPicker.e);
@@ -345,9 +345,9 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
      */
     public Uri insertImage(String absolutePath) {
         ContentValues values = new ContentValues();
-        values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-        values.put("mime_type", "image/png");
-        values.put("_data", absolutePath);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.DATA, absolutePath);
         return getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -379,8 +379,8 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
                 folder.mkdirs();
             }
             // The millisecond timestamp gives each save its own file name.
-            String string = getString(R.string.app_file) + System.currentTimeMillis() + ".png";
-            File file = new File(folder, string);
+            String fileName = getString(R.string.app_file) + System.currentTimeMillis() + ".png";
+            File file = new File(folder, fileName);
             // Only the latest save from this activity is kept, because the previous file is
             // deleted before the new one is written.
             if (lastSavedName != null) {
@@ -395,7 +395,7 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
             }
             // The name is recorded before the write, so it is updated even if the write below
             // fails.
-            lastSavedName = string;
+            lastSavedName = fileName;
             try {
                 try (FileOutputStream fileOut = new FileOutputStream(file)) {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
@@ -406,7 +406,7 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
                 if (uri != null) {
                     lastSavedUri = uri;
                 }
-                MediaScannerConnection.scanFile(PixLabActivity2.this, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, (MediaScannerConnection.OnScanCompletedListener) null);
+                MediaScannerConnection.scanFile(PixLabActivity2.this, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
                 return null;
             } catch (Exception e) {
                 // The exception is returned as the result instead of being thrown. onPostExecute
@@ -421,11 +421,10 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
             // the exception text is shown in a toast.
             Exception ex = (Exception) result;
             super.onPostExecute(ex);
-            PixLabActivity2 pixLabActivity2 = PixLabActivity2.this;
             if (ex == null) {
-                AdHelper.showAdThen(pixLabActivity2, ShareEvents.ATTR_ON_SHARE_SCREEN, new PixLabShareListener(this));
+                AdHelper.showAdThen(PixLabActivity2.this, ShareEvents.ATTR_ON_SHARE_SCREEN, new PixLabShareListener(this));
             } else {
-                Toast.makeText(pixLabActivity2, ex.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PixLabActivity2.this, ex.toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -454,8 +453,8 @@ public class PixLabActivity2 extends EffectFrameActivity implements View.OnClick
     public void onDestroy() {
         // The views drop their bitmaps before super.onDestroy so the images are no longer held by
         // this screen's views.
-        this.mainFrame.setImageBitmap((Bitmap) null);
-        this.ivMov.setImageBitmap((Bitmap) null);
+        this.mainFrame.setImageBitmap(null);
+        this.ivMov.setImageBitmap(null);
         System.gc();
         super.onDestroy();
     }
