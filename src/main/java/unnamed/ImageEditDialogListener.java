@@ -26,7 +26,7 @@ public final class ImageEditDialogListener implements View.OnClickListener {
                 return;
             case 1:
                 ((Dialog) this.dialog).cancel();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.otherapp"));
                 ((ImageEditActivity) this.activity).startActivity(intent);
                 return;
@@ -36,9 +36,9 @@ public final class ImageEditDialogListener implements View.OnClickListener {
         }
     }
 
-    public ImageEditDialogListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.activity = obj;
-        this.dialog = obj2;
+    public ImageEditDialogListener(int kind, Object activity, Object dialog) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 }

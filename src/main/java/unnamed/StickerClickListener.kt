@@ -24,7 +24,7 @@ class StickerClickListener(val mode: Int, val target: Any) : View.OnClickListene
                 val mainView = (target as StickerView2).mainView
                 // Toggles Y rotation: exactly -180 resets to 0, any other angle goes to -180,
                 // which mirrors the view.
-                mainView.rotationY = (if (mainView.rotationY == -180f) 0 else -180).toFloat()
+                mainView.rotationY = if (mainView.rotationY == -180f) 0f else -180f
                 mainView.invalidate()
                 target.requestLayout()
             }

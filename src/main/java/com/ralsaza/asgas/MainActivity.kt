@@ -79,14 +79,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         val mediaList = mutableListOf<String>()
 
         // Get all Media paths from gallery
-        val MediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        // Video.Media.DATA and Images.Media.DATA are the same MediaColumns.DATA column, so this
-        // reads image paths.
-        val projection = arrayOf(MediaStore.Video.Media.DATA)
+        val mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val projection = arrayOf(MediaStore.Images.Media.DATA)
         val sortOrder = MediaStore.Images.Media.DATE_TAKEN+" DESC"
 
         val cursor = this.contentResolver.query(
-                MediaUri,
+                mediaUri,
                 projection,
                 null,
                 null,
@@ -94,7 +92,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         )
 
         // The !! throws NullPointerException if the query returned no cursor.
-        val columnIndexData = cursor!!.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
+        val columnIndexData = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
         while (cursor.moveToNext()) {
             mediaList.add(cursor.getString(columnIndexData))
         }
@@ -129,12 +127,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         // An install date of 0 means nothing has been stored yet, so this branch runs once, on
         // first launch.
-        if (rater.a.getSharedPreferences("androidrate_pref_file", 0).getLong("androidrate_install_date", 0L) == 0L) {
+        if (rater.a.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getLong("androidrate_install_date", 0L) == 0L) {
             // First launch: store the initial rating preferences
             val context: Context = rater.a
             // Seeds the counters: one launch so far, no remind interval, plus the current version
             // code and name.
-            context.getSharedPreferences("androidrate_pref_file", 0).edit()
+            context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).edit()
                 .putString("androidrate_365_day_period_dialog_launch_times", ":0y0-0:")
                 .putLong("androidrate_dialog_first_launch_time", 0L)
                 .putLong("androidrate_install_date", Date().time)
@@ -145,7 +143,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 .putString("androidrate_version_name", i.i.a.a.a.a(context).b)
                 .apply()
             // The flag defaults to true when it has never been written.
-            if (context.getSharedPreferences("androidrate_pref_file", 0).getBoolean("androidrate_is_agree_show_dialog", true)) {
+            if (context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getBoolean("androidrate_is_agree_show_dialog", true)) {
                 f.E(context, true)
             }
         } else {
@@ -153,24 +151,24 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             val context: Context = rater.a
             // The count is narrowed to Short before adding 1, so it wraps: a stored 32767 becomes
             // -32768.
-            val launchTimes = (context.getSharedPreferences("androidrate_pref_file", 0)
+            val launchTimes = (context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE)
                 .getInt("androidrate_launch_times", 0).toShort() + 1).toShort()
-            context.getSharedPreferences("androidrate_pref_file", 0).edit()
+            context.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).edit()
                 .putInt("androidrate_launch_times", launchTimes.toInt()).apply()
             // The version code is rewritten only when it differs from the stored one (0 if
             // absent).
             if (i.i.a.a.a.a(rater.a).a
-                    != rater.a.getSharedPreferences("androidrate_pref_file", 0).getLong("androidrate_version_code", 0L)) {
+                    != rater.a.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getLong("androidrate_version_code", 0L)) {
                 val versionContext: Context = rater.a
-                versionContext.getSharedPreferences("androidrate_pref_file", 0).edit()
+                versionContext.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).edit()
                     .putLong("androidrate_version_code", i.i.a.a.a.a(versionContext).a).apply()
             }
             // The version name is compared against the stored one, with "" if absent, and
             // rewritten on mismatch.
             if (i.i.a.a.a.a(rater.a).b
-                    != rater.a.getSharedPreferences("androidrate_pref_file", 0).getString("androidrate_version_name", "")) {
+                    != rater.a.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).getString("androidrate_version_name", "")) {
                 val versionContext: Context = rater.a
-                versionContext.getSharedPreferences("androidrate_pref_file", 0).edit()
+                versionContext.getSharedPreferences("androidrate_pref_file", Context.MODE_PRIVATE).edit()
                     .putString("androidrate_version_name", i.i.a.a.a.a(versionContext).b).apply()
             }
         }

@@ -27,7 +27,7 @@ class ShowImageActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var imagePath: String
     lateinit var imageView: ImageView
     lateinit var imageFile: File
-    private var density: Float = 0.toFloat()
+    private var density: Float = 0f
     lateinit var displayMetrics: DisplayMetrics
     private var screenWidth: Int = 0
 

@@ -1,6 +1,7 @@
 package com.ralsaza.asgas.multitouch;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
@@ -20,14 +21,11 @@ public final class ImageEntity extends MultiTouchEntity
     public int overlayColor = -1;
     public boolean locked;
     public boolean editable = true;
-    public int borderColor = -16711936;
+    public int borderColor = Color.GREEN;
     public float borderWidth = 3.0F;
     public RectF bounds = new RectF();
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public final Paint borderPaint = new Paint(1);
-    public final GradientDrawable shadowDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0, -7829368});
+    public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final GradientDrawable shadowDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{Color.TRANSPARENT, Color.GRAY});
 
     @Override
     public void draw(Canvas canvas)
@@ -102,7 +100,7 @@ public final class ImageEntity extends MultiTouchEntity
         // replaces them.
         this.minimumScale = parcel.readDouble();
 
-        this.imageUri = (Uri)parcel.readParcelable(Uri.class.getClassLoader());
+        this.imageUri = parcel.readParcelable(Uri.class.getClassLoader());
         this.overlayColor = parcel.readInt();
 
         boolean[] arguments2 = new boolean[2];
@@ -114,7 +112,7 @@ public final class ImageEntity extends MultiTouchEntity
         this.borderWidth = parcel.readFloat();
 
         // A null bounds written by writeToParcel reads back as null, not as an empty RectF.
-        this.bounds = (RectF)parcel.readParcelable(RectF.class.getClassLoader());
+        this.bounds = parcel.readParcelable(RectF.class.getClassLoader());
     }
 
     public static final class ImageEntityCreator implements Parcelable.Creator {
