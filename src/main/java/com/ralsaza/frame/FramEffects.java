@@ -217,8 +217,8 @@ public class FramEffects extends EffectFrameActivity implements View.OnClickList
 
             this.backupBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-            this.styleRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false));
-            this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false));
+            this.styleRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
             // 128x128 thumbnail handed to the loader, which runs on a plain background thread.
